@@ -1,0 +1,7 @@
+// Stand-in for the proxy API (velocity-api, not served here): only the members that are called.
+package com.velocitypowered.api.command;
+
+import net.kyori.adventure.audience.Audience;
+
+public interface CommandSource extends Audience {
+}

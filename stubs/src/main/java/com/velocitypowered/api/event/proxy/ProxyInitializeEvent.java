@@ -1,0 +1,5 @@
+// Stand-in for the proxy API (velocity-api, not served here): only the members that are called.
+package com.velocitypowered.api.event.proxy;
+
+public final class ProxyInitializeEvent {
+}
