@@ -41,17 +41,15 @@ public class ChatManager {
     }
 
     /**
-     * The configured default must be a registered id. put returns the player's previous channel,
-     * or null.
+     * The configured default must be a registered id. Returns the player's new channel.
      */
     public AbstractChatChannel setPlayerToDefaultChannel(AbstractCommonPlayer player) {
         try {
             String defaultChatChannelId = configManager.getStringValueOrThrow("channels.default");
             Class<? extends AbstractChatChannel> defaultChatChannel = chatChannelsById.get(defaultChatChannelId);
-            return this.selectedChatChannels.put(
-                player.getUniqueId(),
-                defaultChatChannel.getConstructor(AbstractCommonPlayer.class).newInstance(player)
-            );
+            AbstractChatChannel newChannel = defaultChatChannel.getConstructor(AbstractCommonPlayer.class).newInstance(player);
+            this.selectedChatChannels.put(player.getUniqueId(), newChannel);
+            return newChannel;
         } catch (NoSuchMethodException | InvocationTargetException | InstantiationException | IllegalAccessException e) {
             // Reflection failures, such as a missing constructor, surface as unchecked exceptions.
             throw new RuntimeException(e);

@@ -106,5 +106,8 @@ public class Velochat
         // The command's main name comes from the Brigadier node, and these two strings are extra
         // aliases.
         registerCommand(chatCommand, "channel", "chatchannel");
+
+        // Register the tab list
+        proxyServer.getEventManager().register(this, new TabListManager());
     }
 }
