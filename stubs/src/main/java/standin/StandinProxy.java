@@ -212,16 +212,16 @@ public class StandinProxy implements ProxyServer, EventManager, CommandManager, 
      */
     private CommandNode<CommandSource> walk(Player source, List<String> words, Map<String, Object> arguments) {
         BrigadierCommand command = commands.get(words.get(0).toLowerCase());
-        CommandNode<CommandSource> node = command == null ? null : command.getNode();
+        CommandNode<CommandSource> node = command == null || !command.getNode().canUse(source) ? null : command.getNode();
         for (String word : words.subList(1, words.size())) {
-            if (node == null || !node.canUse(source)) {
+            if (node == null) {
                 return null;
             }
             node = node.getChildren().stream()
                     .filter(child -> child.canUse(source) && child.parse(word, arguments))
                     .findFirst().orElse(null);
         }
-        return node != null && node.canUse(source) ? node : null;
+        return node;
     }
 
     private void execute(StandinPlayer source, String input) {
