@@ -62,9 +62,10 @@ public class TabListManager {
 
     /**
      * Rebuilds every viewer's full list on any change, so the cost is the number of online players
-     * times about 80 entries.
+     * times about 80 entries. Rebuilds run one at a time, as scheduled tasks can run at once on
+     * the scheduler's threads.
      */
-    private void rebuildEveryone() {
+    private synchronized void rebuildEveryone() {
         for (Player p : Velochat.INSTANCE.proxyServer.getAllPlayers()) {
             rebuildTabList(p);
         }
@@ -86,8 +87,9 @@ public class TabListManager {
         tabList.clearAll();
 
         int i = 0;
-        // serverIdx picks each server's skin, so at most SERVER_SKIN_PROPERTIES.size() servers can
-        // be listed before get throws. The last index, 6, is also used by the footer.
+        // serverIdx picks each server's skin and starts again at 0 after the last one, so servers
+        // beyond SERVER_SKIN_PROPERTIES.size() reuse the skins. The last index, 6, is also used by
+        // the footer.
         int serverIdx = 0;
         for (RegisteredServer server : Velochat.INSTANCE.proxyServer.getAllServers()) {
             String serverName = server.getServerInfo().getName();
@@ -106,7 +108,7 @@ public class TabListManager {
             for (int j = players.size(); j < SERVER_PLAYERLIST_SIZE; j++) { // Add space if smaller than SERVER_PLAYERLIST_SIZE
                 addTabEntry(tabList, board, " ", i++, serverIdx);
             }
-            serverIdx++;
+            serverIdx = (serverIdx + 1) % SERVER_SKIN_PROPERTIES.size();
         }
 
         // Static server ip footer

@@ -180,6 +180,13 @@ class VelochatTest {
         run("leave Bob");
         Thread.sleep(600);
         assertEquals(List.of("0000 [lobby] (1):", "0001 Alice", "0002  "), run("tab Alice").lines().toList().subList(0, 3));
+        // Eight servers, one more than the skins, as on a freshly started proxy
+        TabListManager.SERVER_SKIN_PROPERTIES.clear();
+        proxy = new StandinProxy(dir, "lobby", "survival", "s3", "s4", "s5", "s6", "s7", "s8");
+        proxy.load();
+        run("join Alice s8");
+        Thread.sleep(600);
+        assertEquals(List.of("0070 [s8] (1):", "0071 Alice", "0072  "), run("tab Alice").lines().toList().subList(70, 73));
     }
 
     @Test
