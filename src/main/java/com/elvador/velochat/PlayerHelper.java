@@ -11,9 +11,9 @@ public class PlayerHelper extends AbstractPlayerHelper {
     @Override
     public List<AbstractCommonPlayer> getAllOtherPlayers(AbstractCommonPlayer player) {
         List<AbstractCommonPlayer> toReturn = new ArrayList<>();
-        for (Player player1 : Velochat.INSTANCE.proxyServer.getAllPlayers()) {
-            if (player1.getUniqueId().equals(player.getUniqueId())) continue;
-            toReturn.add(new CommonPlayer(player1));
+        for (Player onlinePlayer : Velochat.INSTANCE.proxyServer.getAllPlayers()) {
+            if (onlinePlayer.getUniqueId().equals(player.getUniqueId())) continue;
+            toReturn.add(new CommonPlayer(onlinePlayer));
         }
         return toReturn;
     }
@@ -26,9 +26,9 @@ public class PlayerHelper extends AbstractPlayerHelper {
         // Throws NoSuchElementException if the player is not connected to a backend server.
         ServerConnection connection = velocityPlayer.getCurrentServer().orElseThrow();
         RegisteredServer server = connection.getServer();
-        for (Player player1 : server.getPlayersConnected()) {
-            if (player1.getUniqueId().equals(player.getUniqueId())) continue;
-            toReturn.add(new CommonPlayer(player1));
+        for (Player onlinePlayer : server.getPlayersConnected()) {
+            if (onlinePlayer.getUniqueId().equals(player.getUniqueId())) continue;
+            toReturn.add(new CommonPlayer(onlinePlayer));
         }
         return toReturn;
     }
