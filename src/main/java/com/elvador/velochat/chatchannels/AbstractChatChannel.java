@@ -86,9 +86,7 @@ public abstract class AbstractChatChannel
         AbstractConfigManager configManager = ChatManager.INSTANCE.configManager;
         String asString = configManager.getStringValueOrThrowWithPlaceholders("channels." + getId() + ".you_are_in_message", getPlaceholders());
 
-        Component asComponent = MiniMessage.miniMessage().deserialize(asString);
-
-        return asComponent;
+        return MiniMessage.miniMessage().deserialize(asString);
     }
 
     /**
@@ -100,7 +98,7 @@ public abstract class AbstractChatChannel
     {
         try
         {
-            return (AbstractChatChannel)this.getClass().getConstructor(AbstractCommonPlayer.class).newInstance(sender);
+            return this.getClass().getConstructor(AbstractCommonPlayer.class).newInstance(sender);
         }
         catch (InstantiationException | IllegalAccessException | InvocationTargetException | NoSuchMethodException e)
         {
