@@ -36,7 +36,7 @@ public class Velochat
     public final Path dataDirectory;
 
     // These fields stay null until onProxyInitialization runs. The chat, join and leave handlers
-    // above rely on that having happened.
+    // below rely on that having happened.
     public ChatManager chatManager;
     public ConfigManager configManager;
     public PlayerHelper playerHelper;
